@@ -1007,6 +1007,7 @@ public void updateRow()
                 break;
             case Types.BIGINT:
             case Types.CHAR:
+            case Types.VARCHAR:
                 OdxCLJNative.updateColumnValueString(m_fetchBuffer, m_oaResult, n, i, m_rowSize, m_updateBuffer[i]);
                 break;
             case Types.FLOAT:
