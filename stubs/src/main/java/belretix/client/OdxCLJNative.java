@@ -93,7 +93,35 @@ final class OdxCLJNative
         return p_session.m_error.getBytes( StandardCharsets.UTF_8 );
     }
 
+    private interface Work
+    {
+        byte[] run( Session p_session ) throws SQLException;
+    }
+
+    /**
+     * Runs p_work on the instance's session. Slot 0 is 0 after it, or the error code, and then
+     * the message is returned.
+     */
+    private static byte[] call( byte[] p_instance, int[] p_status, Work p_work )
+    {
+        Session session = session( p_instance );
+        try
+        {
+            p_status[ 0 ] = 0;
+            return p_work.run( session );
+        }
+        catch ( SQLException ex )
+        {
+            return fail( session, p_status, ex );
+        }
+    }
+
     //------------------------------------------------------------------ buffers
+
+    private static int nativeEndian()
+    {
+        return ( ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN ) ? BIG_ENDIAN : 0;
+    }
 
     private static byte[] pack( byte[] p_header, List<String> p_values )
     {
@@ -173,24 +201,17 @@ final class OdxCLJNative
 
     static byte[] connect( String p_dsn, String p_options, int[] p_status, String p_user, String p_password, byte[] p_instance )
     {
-        Session session = session( p_instance );
-        try
+        return call( p_instance, p_status, session ->
         {
             String path = new File( p_dsn ).isAbsolute() ? p_dsn : "./" + p_dsn;
             session.m_connection = DriverManager.getConnection( "jdbc:h2:" + path + ";IFEXISTS=TRUE",
                 ( p_user == null ) ? "" : p_user, ( p_password == null ) ? "" : p_password );
             session.m_dataSource = p_dsn;
-            p_status[ 0 ] = 0;
             java.sql.DatabaseMetaData meta = session.m_connection.getMetaData();
-            byte[] flags = { ( byte )( ( ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN ) ? BIG_ENDIAN : 0 ),
-                             ( byte )( meta.isReadOnly() ? 1 : 0 ) };
+            byte[] flags = { ( byte )nativeEndian(), ( byte )( meta.isReadOnly() ? 1 : 0 ) };
             return pack( flags, List.of( meta.getDatabaseProductVersion(), p_dsn, "INFORMATION_SCHEMA",
                 meta.getDriverVersion(), meta.getDatabaseProductName() ) );
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        } );
     }
 
     static int getEndianFlag( byte[] p_buffer )
@@ -230,17 +251,12 @@ final class OdxCLJNative
 
     static byte[] disconnect( byte[] p_instance, int[] p_status )
     {
-        Session session = m_sessions.remove( ByteBuffer.wrap( p_instance ).getInt() );
-        try
+        return call( p_instance, p_status, session ->
         {
-            if ( ( session != null ) && ( session.m_connection != null ) )
+            if ( ( m_sessions.remove( ByteBuffer.wrap( p_instance ).getInt() ) != null ) && ( session.m_connection != null ) )
                 session.m_connection.close();
             return null;
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        } );
     }
 
     //------------------------------------------------------------------ statements
@@ -343,10 +359,9 @@ final class OdxCLJNative
      */
     static byte[] executeSQL( byte[] p_instance, int[] p_status, String p_options, int p_timeout, String p_sql )
     {
-        Session session = session( p_instance );
         long start = System.currentTimeMillis();
         long cpu = ManagementFactory.getThreadMXBean().getCurrentThreadCpuTime();
-        try
+        return call( p_instance, p_status, session ->
         {
             closeCursor( session, p_status[ 6 ] );
             int cursor = ( p_status[ 6 ] != 0 ) ? p_status[ 6 ] : ++session.m_nextCursor;
@@ -364,18 +379,13 @@ final class OdxCLJNative
             {
                 session.m_running = null;
             }
-            p_status[ 0 ] = 0;
             p_status[ 3 ] = query ? 0 : statement.getUpdateCount();
             p_status[ 4 ] = p_status[ 12 ] = p_status[ 16 ] = 0;
             p_status[ 8 ] = ( int )( ( ManagementFactory.getThreadMXBean().getCurrentThreadCpuTime() - cpu ) / 1000000 );
             p_status[ 9 ] = ( int )( System.currentTimeMillis() - start );
             p_status[ 13 ] = ++session.m_nextStatementId;
             return query ? describe( session, cursor, statement.getResultSet().getMetaData(), p_status ) : null;
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        } );
     }
 
     static String getResultSetInfoString( byte[] p_result, int p_code, int p_column )
@@ -402,33 +412,23 @@ final class OdxCLJNative
      */
     static byte[] closeCursor( byte[] p_instance, int[] p_status )
     {
-        Session session = session( p_instance );
-        try
+        return call( p_instance, p_status, session ->
         {
             closeCursor( session, p_status[ 6 ] );
             closeCursor( session, p_status[ 7 ] );
             return null;
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        } );
     }
 
     static byte[] cancel( byte[] p_instance, int[] p_status )
     {
-        Session session = session( p_instance );
-        try
+        return call( p_instance, p_status, session ->
         {
             Statement running = session.m_running;
             if ( running != null )
                 running.cancel();
             return null;
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        } );
     }
 
     //------------------------------------------------------------------ rows
@@ -438,10 +438,6 @@ final class OdxCLJNative
         return ByteBuffer.wrap( p_buffer ).order( ( p_endian == BIG_ENDIAN ) ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN );
     }
 
-    private static int nativeEndian()
-    {
-        return ( ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN ) ? BIG_ENDIAN : 0;
-    }
 
     /** Where a column's value starts in the row buffer. */
     private static int offset( byte[] p_result, int p_row, int p_column, int p_rowSize )
@@ -460,30 +456,24 @@ final class OdxCLJNative
      */
     static byte[] fetch( byte[] p_instance, int[] p_status, int p_count, byte[] p_rows, byte[] p_nulls, byte[] p_result )
     {
-        Session session = session( p_instance );
-        Statement statement = session.m_cursors.get( ByteBuffer.wrap( p_result ).getInt( 0 ) );
-        int n = ByteBuffer.wrap( p_result ).getInt( 4 );
-        int rowSize = 0;
-        for ( int i = 1; i <= n; i++ )
-            rowSize += columnInt( p_result, i, 2 );
-        int rows = 0;
-        try
+        return call( p_instance, p_status, session ->
         {
+            int n = ByteBuffer.wrap( p_result ).getInt( 4 );
+            int rowSize = 0;
+            for ( int i = 1; i <= n; i++ )
+                rowSize += columnInt( p_result, i, 2 );
+            Statement statement = session.m_cursors.get( ByteBuffer.wrap( p_result ).getInt( 0 ) );
             ResultSet rs = ( statement == null ) ? null : statement.getResultSet();
+            int rows = 0;
             while ( ( rs != null ) && ( rows < p_count ) && rs.next() )
             {
                 rows++;
                 for ( int i = 1; i <= n; i++ )
                     p_nulls[ ( rows - 1 ) * n + i - 1 ] = ( byte )( writeValue( rs, i, p_rows, p_result, rows, rowSize ) ? 1 : 0 );
             }
-            p_status[ 0 ] = 0;
             p_status[ 3 ] = rows;
             return null;
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        } );
     }
 
     /**
@@ -616,16 +606,8 @@ final class OdxCLJNative
 
     static byte[] getDatabaseInfo( byte[] p_instance, int[] p_status )
     {
-        Session session = session( p_instance );
-        try
-        {
-            p_status[ 0 ] = 0;
-            return info( session.m_connection.getMetaData().getSchemas(), 1, null );
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        return call( p_instance, p_status, session ->
+            info( session.m_connection.getMetaData().getSchemas(), 1, null ) );
     }
 
     static String getDatabaseName( byte[] p_info, int p_row )
@@ -639,12 +621,12 @@ final class OdxCLJNative
      */
     static byte[] getTableInfo( byte[] p_instance, int[] p_status, String p_catalogPattern, String p_schemaPattern, String p_tablePattern, int p_types )
     {
-        Session session = session( p_instance );
-        try ( PreparedStatement statement = session.m_connection.prepareStatement(
-            "select table_catalog, table_schema, table_name, table_type from information_schema.tables"
-            + " where table_catalog like ? and table_schema like ? and table_name like ?"
-            + " order by table_type, table_schema, table_name" ) )
+        return call( p_instance, p_status, session ->
         {
+            PreparedStatement statement = session.m_connection.prepareStatement(
+                "select table_catalog, table_schema, table_name, table_type from information_schema.tables"
+                + " where table_catalog like ? and table_schema like ? and table_name like ?"
+                + " order by table_type, table_schema, table_name" );
             statement.setString( 1, ( p_catalogPattern == null ) ? "%" : p_catalogPattern );
             statement.setString( 2, ( p_schemaPattern == null ) ? "%" : p_schemaPattern );
             statement.setString( 3, ( p_tablePattern == null ) ? "%" : p_tablePattern );
@@ -658,13 +640,9 @@ final class OdxCLJNative
                 if ( ( p_types & bit ) != 0 )
                     rows.add( new String[] { rs.getString( 1 ), rs.getString( 2 ), rs.getString( 3 ), type } );
             }
-            p_status[ 0 ] = 0;
+            statement.close();
             return info( rows, 4 );
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        } );
     }
 
     static String getTableInfoValue( byte[] p_info, int p_row, int p_column )
@@ -674,44 +652,20 @@ final class OdxCLJNative
 
     static byte[] getColumnInfo( byte[] p_instance, int[] p_status, String p_catalogPattern, String p_schemaPattern, String p_tablePattern, String p_columnPattern )
     {
-        Session session = session( p_instance );
-        try
-        {
-            p_status[ 0 ] = 0;
-            return info( session.m_connection.getMetaData().getColumns( p_catalogPattern, p_schemaPattern, p_tablePattern, p_columnPattern ), 1, null );
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        return call( p_instance, p_status, session ->
+            info( session.m_connection.getMetaData().getColumns( p_catalogPattern, p_schemaPattern, p_tablePattern, p_columnPattern ), 1, null ) );
     }
 
     static byte[] getPrimaryKeys( byte[] p_instance, int[] p_status, String p_catalogPattern, String p_schemaPattern, String p_tablePattern )
     {
-        Session session = session( p_instance );
-        try
-        {
-            p_status[ 0 ] = 0;
-            return info( session.m_connection.getMetaData().getPrimaryKeys( p_catalogPattern, p_schemaPattern, p_tablePattern ), 1, null );
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        return call( p_instance, p_status, session ->
+            info( session.m_connection.getMetaData().getPrimaryKeys( p_catalogPattern, p_schemaPattern, p_tablePattern ), 1, null ) );
     }
 
     static byte[] getIndexInfo( byte[] p_instance, int[] p_status, String p_catalogPattern, String p_schemaPattern, String p_tablePattern, boolean p_unique, boolean p_approximate )
     {
-        Session session = session( p_instance );
-        try
-        {
-            p_status[ 0 ] = 0;
-            return info( session.m_connection.getMetaData().getIndexInfo( p_catalogPattern, p_schemaPattern, p_tablePattern, p_unique, p_approximate ), 1, null );
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        return call( p_instance, p_status, session ->
+            info( session.m_connection.getMetaData().getIndexInfo( p_catalogPattern, p_schemaPattern, p_tablePattern, p_unique, p_approximate ), 1, null ) );
     }
 
     /**
@@ -719,16 +673,8 @@ final class OdxCLJNative
      */
     static byte[] getComponentInfo( byte[] p_instance, int[] p_status, String p_catalogPattern, String p_schemaPattern, String p_tablePattern, String p_indexName )
     {
-        Session session = session( p_instance );
-        try
-        {
-            p_status[ 0 ] = 0;
-            return info( session.m_connection.getMetaData().getIndexInfo( p_catalogPattern, p_schemaPattern, p_tablePattern, false, true ), 6, p_indexName );
-        }
-        catch ( SQLException ex )
-        {
-            return fail( session, p_status, ex );
-        }
+        return call( p_instance, p_status, session ->
+            info( session.m_connection.getMetaData().getIndexInfo( p_catalogPattern, p_schemaPattern, p_tablePattern, false, true ), 6, p_indexName ) );
     }
 
     //------------------------------------------------------------------ messages
