@@ -85,7 +85,7 @@ public class ProgramsTest
         String header = "X +\n-+ *\n";
         String page = "\\[N\\]: " + header;
         assertTrue( out, out.matches( "(?s).*: " + header + "1 +\n.*\n18 +\n\n.*" + page + "19 +\n.*"
-            + page + "82 +\n.*" + page + "64 +\n.*" + page + "1 +\n.*" ) );
+            + page + "83 +\n.*\n100 +\n\n.*" + page + "65 +\n.*" + page + "1 +\n.*" ) );
         assertTrue( out, out.contains( "Number of row(s) affected: 1" ) );
         assertTrue( out, out.contains( "Unable to execute SQL statement." ) );
         assertTrue( out, out.endsWith( "Enter database name [exit]: " ) );

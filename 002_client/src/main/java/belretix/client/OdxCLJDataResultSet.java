@@ -611,12 +611,14 @@ public boolean next()
         m_fetchStartRow = n;
     }
 
-// Set the resultset total when number of rows returned < rows requested
+// Set the resultset total when number of rows returned < rows requested,
+// unless the row limit already set a lower total
 
     if (f < m_fetchRowRequest)
     {
         m_statement.unlockConnection();
-        m_totalRowCount = n + f - 1;
+        if (getMaxRows() == 0 || n + f - 1 < getMaxRows())
+            m_totalRowCount = n + f - 1;
         OdxCLJTrace.print("Total Row: " + m_totalRowCount);
     }
 
@@ -737,7 +739,7 @@ public boolean previous()
 *  absolute
 *
 *  Move to the specific row number.
-*  A negative value is counted back from the total row count.
+*  A negative value counts back from the last row: -1 is the last row.
 *
 *----------------------------------------------------------------------------*/
 public boolean absolute(int r)
@@ -747,7 +749,7 @@ public boolean absolute(int r)
     if (r < 0)
     {
         last();
-        r = m_totalRowCount + r;
+        r = m_totalRowCount + r + 1;
     }
     else
     {

@@ -281,16 +281,18 @@ public final class OdxCLJStatement
         // null from clearResultSet, so null is returned.
         if ( m_status.getStatusColumnCount() != 0 )
         {
-            // Settings are copied after initialize(). Changing them on the statement later does
-            // not affect this result set.
+            // Max rows, type and concurrency are copied before initialize(), which reads them.
+            // The other settings are copied after it: the fetch size needs the row length that
+            // initialize() reads, and the direction is checked against the type. Changing them on
+            // the statement later does not affect this result set.
             m_resultSet = new OdxCLJDataResultSet( this, m_status, odxTable, m_owner.getEndian() );
-            m_resultSet.initialize();
             m_resultSet.setMaxRows( m_maxRows );
+            m_resultSet.setType( m_resultSetType );
+            m_resultSet.setConcurrency( m_resultSetConcurrency );
+            m_resultSet.initialize();
             m_resultSet.setMaxFieldSize( m_maxFieldSize );
             m_resultSet.setFetchSize( m_fetchSize );
             m_resultSet.setFetchDirection( m_fetchDirection );
-            m_resultSet.setType( m_resultSetType );
-            m_resultSet.setConcurrency( m_resultSetConcurrency );
         }
         else
             OdxCLJTrace.print( "Updated: " + m_updateCount );

@@ -94,6 +94,40 @@ public class OdxJDBCDriverTest
     }
 
     @Test
+    public void negativeAbsoluteCountsFromTheLastRow() throws Exception
+    {
+        ResultSet rs = query( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY, "select id from items order by id" );
+        assertTrue( rs.absolute( -1 ) );
+        assertEquals( 30, rs.getInt( 1 ) );
+        assertTrue( rs.absolute( -30 ) );
+        assertEquals( 1, rs.getInt( 1 ) );
+    }
+
+    @Test
+    public void maxRowsLimitsTheResult() throws Exception
+    {
+        Statement statement = m_connection.createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY );
+        statement.setMaxRows( 5 );
+        for ( String sql : new String[] { "select id from items where id <= 20", "select x from system_range(1, 100)" } )
+        {
+            ResultSet rs = statement.executeQuery( sql );
+            int rows = 0;
+            while ( rs.next() )
+                rows++;
+            assertEquals( 5, rows );
+            assertTrue( rs.last() );
+            assertEquals( 5, rs.getRow() );
+        }
+    }
+
+    @Test
+    public void updatableConcurrencyFallsBackWhereRowsCannotBeUpdated() throws Exception
+    {
+        ResultSet rs = query( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, "select count(*) from items" );
+        assertEquals( ResultSet.CONCUR_READ_ONLY, rs.getConcurrency() );
+    }
+
+    @Test
     public void updatableResultUpdatesInsertsAndDeletes() throws Exception
     {
         Statement statement = m_connection.createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE );
