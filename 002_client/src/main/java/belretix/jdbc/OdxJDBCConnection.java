@@ -46,6 +46,11 @@ public final class OdxJDBCConnection implements Connection
         return new OdxJDBCStatement( this, m_connection.createStatement( p_resultSetType, p_resultSetConcurrency ) );
     }
 
+    public DatabaseMetaData getMetaData() throws SQLException
+    {
+        return new OdxJDBCDatabaseMetaData( this, m_connection );
+    }
+
     public boolean isReadOnly() throws SQLException
     {
         return m_connection.isReadOnly();
@@ -71,7 +76,6 @@ public final class OdxJDBCConnection implements Connection
     public boolean getAutoCommit() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void commit() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void rollback() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public DatabaseMetaData getMetaData() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setReadOnly( boolean p_readOnly ) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setCatalog( String p_catalog ) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public String getCatalog() throws SQLException { throw new SQLFeatureNotSupportedException(); }

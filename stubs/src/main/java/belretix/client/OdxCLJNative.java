@@ -624,9 +624,10 @@ final class OdxCLJNative
         return call( p_instance, p_status, session ->
         {
             PreparedStatement statement = session.m_connection.prepareStatement(
-                "select table_catalog, table_schema, table_name, table_type from information_schema.tables"
-                + " where table_catalog like ? and table_schema like ? and table_name like ?"
-                + " order by table_type, table_schema, table_name" );
+                "select table_catalog, table_schema, table_name, case when table_schema = 'INFORMATION_SCHEMA'"
+                + " then 'SYSTEM TABLE' when table_type = 'BASE TABLE' then 'TABLE' else table_type end"
+                + " from information_schema.tables where table_catalog like ? and table_schema like ? and table_name like ?"
+                + " order by 4, 1, 2, 3" );
             statement.setString( 1, ( p_catalogPattern == null ) ? "%" : p_catalogPattern );
             statement.setString( 2, ( p_schemaPattern == null ) ? "%" : p_schemaPattern );
             statement.setString( 3, ( p_tablePattern == null ) ? "%" : p_tablePattern );
@@ -634,8 +635,7 @@ final class OdxCLJNative
             ResultSet rs = statement.executeQuery();
             while ( rs.next() )
             {
-                String type = "INFORMATION_SCHEMA".equals( rs.getString( 2 ) ) ? "SYSTEM TABLE"
-                    : "BASE TABLE".equals( rs.getString( 4 ) ) ? "TABLE" : rs.getString( 4 );
+                String type = rs.getString( 4 );
                 int bit = type.equals( "TABLE" ) ? 1 : type.equals( "LOCAL TEMPORARY" ) ? 2 : type.equals( "SYSTEM TABLE" ) ? 4 : 0;
                 if ( ( p_types & bit ) != 0 )
                     rows.add( new String[] { rs.getString( 1 ), rs.getString( 2 ), rs.getString( 3 ), type } );
