@@ -31,7 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * STAND-IN for the native client library and the Belretix server behind it, neither of which can
  * be had here. It keeps the static calls that the client classes make, and hands the SQL to an
  * embedded H2 database: a datasource name, or a datasource file path, names an existing H2
- * database file. Buffers that the client only passes back are laid out by this class alone:
+ * database file. The option strings of connect and executeSQL mean nothing to H2 and are not
+ * used. Buffers that the client only passes back are laid out by this class alone:
  * <ul>
  * <li>connect buffer: endian flag, read-only flag, then the version and name strings;</li>
  * <li>result description: cursor, column count, offset, type and width of each column, then the
