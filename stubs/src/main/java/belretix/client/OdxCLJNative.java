@@ -337,8 +337,9 @@ final class OdxCLJNative
             int precision = Math.min( p_meta.getPrecision( i ), TEXT_LIMIT );
             int length = ( type == Types.BIGINT ) ? 20 : ( type == Types.CHAR || type == Types.VARCHAR ) ? precision
                 : Math.min( p_meta.getColumnDisplaySize( i ), TEXT_LIMIT );
-            header.putInt( offset ).putInt( type ).putInt( width( type, length ) );
-            offset += width( type, length );
+            int width = width( type, length );
+            header.putInt( offset ).putInt( type ).putInt( width );
+            offset += width;
             if ( table.equals( p_meta.getTableName( i ) ) == false )
                 table = "";
             // Info codes 1 to 19, as OdxCLJDataResultSet reads them.
@@ -439,13 +440,13 @@ final class OdxCLJNative
         return ByteBuffer.wrap( p_buffer ).order( ( p_endian == BIG_ENDIAN ) ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN );
     }
 
-
     /** Where a column's value starts in the row buffer. */
     private static int offset( byte[] p_result, int p_row, int p_column, int p_rowSize )
     {
-        return ( p_row - 1 ) * p_rowSize + ByteBuffer.wrap( p_result ).getInt( 8 + 12 * ( p_column - 1 ) );
+        return ( p_row - 1 ) * p_rowSize + columnInt( p_result, p_column, 0 );
     }
 
+    /** Field 0 (offset), 1 (type) or 2 (width) of a column in the result description. */
     private static int columnInt( byte[] p_result, int p_column, int p_field )
     {
         return ByteBuffer.wrap( p_result ).getInt( 8 + 12 * ( p_column - 1 ) + 4 * p_field );
