@@ -254,6 +254,8 @@ public class JDBCDemo
 				int      col             = 0;
 				char[]   header          = new char[rowSize];
 				char[]   headerDash      = new char[rowSize];
+				java.util.Arrays.fill( header, ' ' );
+				java.util.Arrays.fill( headerDash, ' ' );
 				// Build the heading line and its dash line
 				for (int c = 1; c <= columnCount; c++)
 					{
@@ -313,6 +315,7 @@ public class JDBCDemo
 			int[]    columnWidths    = new int[columnCount+1];
 			int      rowSize         = getRowSize( rsmd, columnCount, columnWidths );
 			char[]   rowData         = new char[rowSize];
+			java.util.Arrays.fill( rowData, ' ' );
 
 			// Only the E choice or an SQLException leaves this loop. N past the last row just
 			// prompts again.

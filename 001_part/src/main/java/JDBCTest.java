@@ -484,6 +484,8 @@ public class JDBCTest
 				int      col             = 0;
 				char[]   header          = new char[rowSize];
 				char[]   headerDash      = new char[rowSize];
+				java.util.Arrays.fill( header, ' ' );
+				java.util.Arrays.fill( headerDash, ' ' );
 				// Build the heading line and its dash line
 				for (int c = 1; c <= columnCount; c++)
 					{
@@ -543,6 +545,7 @@ public class JDBCTest
 			int[]    columnWidths    = new int[columnCount+1];
 			int      rowSize         = getRowSize( rsmd, columnCount, columnWidths );
 			char[]   rowData         = new char[rowSize];
+			java.util.Arrays.fill( rowData, ' ' );
 
 			while (true)
 				{

@@ -185,6 +185,8 @@ public class JDBCThread implements Runnable
         {
         char[] line       =new char[width];
         char[] headerLine =new char[width];
+        java.util.Arrays.fill(line,' ');
+        java.util.Arrays.fill(headerLine,' ');
         int pos=0;
         for (int n=1;n<=columncount;n++)
           {
@@ -254,6 +256,7 @@ public class JDBCThread implements Runnable
       rowsize = getRowSize(rsmd,columncount,size);
 
       line = new char[rowsize];
+      java.util.Arrays.fill(line,' ');
       // Stops when the rows run out or, unless all rows are wanted, once rowCount reaches
       // m_numRows; the header prints only with the first fetched row, so an empty result prints
       // nothing.

@@ -70,7 +70,7 @@ public class ProgramsTest
     {
         System.setIn( new Lines( p_lines ) );
         p_main.run();
-        return m_output.toString().replace( '\0', ' ' );
+        return m_output.toString();
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ProgramsTest
         Thread[] threads = new Thread[ 20 ];
         for ( int i = group.enumerate( threads ) - 1; i >= 0; i-- )
             threads[ i ].join();
-        String out = m_output.toString().replace( '\0', ' ' );
+        String out = m_output.toString();
         assertEquals( 6, out.split( "Executing SQL statement" ).length - 1 );
         assertEquals( 2, out.split( "\nsystems +jones +boulder" ).length - 1 );
         assertEquals( 2, out.split( "\n3 +disk array +H" ).length - 1 );
