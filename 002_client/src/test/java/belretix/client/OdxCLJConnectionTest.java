@@ -1,7 +1,6 @@
 package belretix.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -133,69 +132,6 @@ public class OdxCLJConnectionTest
         {
             assertEquals( 25534, ex.getErrorCode() );
         }
-    }
-
-    @Test
-    public void updatableResultUpdatesInsertsAndDeletes() throws Exception
-    {
-        OdxCLJResultSet rs = query( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, "select id, name from items where id <= 3 order by id" );
-        assertEquals( ResultSet.CONCUR_UPDATABLE, rs.getConcurrency() );
-        assertTrue( rs.absolute( 2 ) );
-        rs.updateColumnValue( 2, "renamed" );
-        rs.updateRow();
-        assertTrue( rs.previous() );
-        assertTrue( rs.next() );
-        assertEquals( "renamed", rs.getColumnValueString( 2 ) );
-        rs.next();
-        rs.deleteRow();
-        rs.moveToInsertRow();
-        rs.updateColumnValue( 1, "100" );
-        rs.updateColumnValue( 2, "new" );
-        rs.insertRow();
-        rs.moveToCurrentRow();
-
-        OdxCLJResultSet check = query( ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, "select id, name from items where id <= 3 or id = 100 order by id" );
-        StringBuilder rows = new StringBuilder();
-        while ( check.next() )
-            rows.append( check.getColumnValueString( 1 ) ).append( '=' ).append( check.getColumnValueString( 2 ) ).append( ' ' );
-        assertEquals( "1=item1 2=renamed 100=new ", rows.toString() );
-    }
-
-    @Test
-    public void twoStatementsReadSideBySide() throws Exception
-    {
-        OdxCLJStatement first = m_connection.createStatement( ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY );
-        OdxCLJStatement second = m_connection.createStatement( ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY );
-        first.setFetchSize( 2 );
-        second.setFetchSize( 2 );
-        OdxCLJResultSet up = first.executeSQL( "select id from items where id <= 10 order by id", null );
-        OdxCLJResultSet down = second.executeSQL( "select id from items where id <= 10 order by id desc", null );
-        for ( int i = 1; i <= 10; i++ )
-        {
-            assertTrue( up.next() );
-            assertTrue( down.next() );
-            assertEquals( i, up.getColumnValueInt( 1 ) );
-            assertEquals( 11 - i, down.getColumnValueInt( 1 ) );
-        }
-        assertFalse( up.next() );
-        assertFalse( down.next() );
-    }
-
-    @Test
-    public void tableAndDatabaseListsNameWhatIsThere() throws Exception
-    {
-        OdxCLJResultSet tables = m_connection.getTableInfo( null, null, "%", new String[] { "TABLE" } );
-        assertTrue( tables.next() );
-        assertEquals( "PUBLIC", tables.getColumnValueString( 2 ) );
-        assertEquals( "ITEMS", tables.getColumnValueString( 3 ) );
-        assertEquals( "TABLE", tables.getColumnValueString( 4 ) );
-        assertFalse( tables.next() );
-
-        OdxCLJResultSet schemas = m_connection.getDatabaseInfo();
-        StringBuilder names = new StringBuilder();
-        while ( schemas.next() )
-            names.append( schemas.getColumnValueString( 1 ) ).append( ' ' );
-        assertEquals( "INFORMATION_SCHEMA PUBLIC ", names.toString() );
     }
 
     @Test

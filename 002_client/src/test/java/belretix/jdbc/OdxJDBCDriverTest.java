@@ -135,7 +135,11 @@ public class OdxJDBCDriverTest
         assertEquals( ResultSet.CONCUR_UPDATABLE, rs.getConcurrency() );
         assertTrue( rs.next() );
         rs.updateDouble( "PRICE", 7.25 );
+        rs.updateString( 2, "renamed" );
         rs.updateRow();
+        assertTrue( rs.next() );
+        assertTrue( rs.previous() );
+        assertEquals( "renamed", rs.getString( 2 ) );
         assertTrue( rs.next() );
         rs.deleteRow();
         rs.moveToInsertRow();
@@ -150,7 +154,7 @@ public class OdxJDBCDriverTest
         StringBuilder rows = new StringBuilder();
         while ( rs.next() )
             rows.append( rs.getInt( 1 ) ).append( ' ' ).append( rs.getString( 2 ) ).append( ' ' ).append( rs.getString( 3 ) ).append( ';' );
-        assertEquals( "3 item3 7.250000;5 item5 5.000000;99  2.500000;", rows.toString() );
+        assertEquals( "3 renamed 7.250000;5 item5 5.000000;99  2.500000;", rows.toString() );
     }
 
     @Test
