@@ -164,7 +164,9 @@ public class JDBCDemo
 				printString("Unable to open database: "+dbName);
 				se.printStackTrace();
 				skipLine();
-				// Clearing the name repeats the prompt after a failed connection.
+				// A connection opened before the failure is closed. Clearing the name repeats the
+				// prompt after a failed connection.
+				closeDatabase();
 				dbName = null;
 				}
     		}
@@ -345,9 +347,10 @@ public class JDBCDemo
 							// clear field
 							for (int b = 0; b < width; b++)
 								rowData[col+b] = ' ';
+							// Values longer than the column width are cut to fit.
 							String rowString = m_rs.getString(c);
 							if( rowString != null )
-								rowString.getChars( 0, rowString.length(), rowData, col );
+								rowString.getChars( 0, rowString.length()<width ? rowString.length() : width, rowData, col );
 							col += width+2;	// add the field separator size
 							}
 						printString( new String(rowData) );
@@ -371,8 +374,14 @@ public class JDBCDemo
 						case 'p':
 							// Steps back one page of 18 rows. After rows 19 to 36, getRow() is 36,
 							// and 36 - 38 + 2 = 0 restarts at the first row. After rows 37 to 54
-							// it gives 18, and next() resumes at row 19.
-							row = (m_rs.getRow() - (m_rowPerPage * 2)) + 2;
+							// it gives 18, and next() resumes at row 19. A short last page leaves
+							// the cursor after the last row, so the lines it showed, header
+							// included, are counted back from the last row: after rows 91 to 100,
+							// 100 - 11 - 19 + 2 = 72. A page that showed nothing counts as one.
+							if (m_rs.isAfterLast() && m_rs.last())
+								row = m_rs.getRow() - Math.max(rowsDisplayed, 1) - m_rowPerPage + 2;
+							else
+								row = (m_rs.getRow() - (m_rowPerPage * 2)) + 2;
 							if (row <= 0) {
 								m_rs.beforeFirst();
 								break;

@@ -366,7 +366,8 @@ public class JDBCTest
 				printString("Unable to open database: "+dbName);
 				se.printStackTrace();
 				skipLine();
-				// A failed connection prompts again.
+				// A connection opened before the failure is closed, and the prompt repeats.
+				closeDatabase();
 				dbName = null;
 				}
     		}
@@ -397,6 +398,7 @@ public class JDBCTest
 			{
 			printString("Unable to open datasource: "+filename);
 			skipLine();
+			closeDatabase();
 			return false;
 			}
 		return true;
@@ -573,10 +575,11 @@ public class JDBCTest
 							for (int b = 0; b < width; b++)
 								rowData[col+b] = ' ';
 							// Columns are still read and laid out when display is skipped, so the
-							// fetch work does not depend on that flag.
+							// fetch work does not depend on that flag. Values longer than the
+							// column width are cut.
 							String rowString = m_rs.getString(c);
 							if( rowString != null )
-								rowString.getChars( 0, rowString.length(), rowData, col );
+								rowString.getChars( 0, rowString.length()<width ? rowString.length() : width, rowData, col );
 							col += width+2;	// add the field separator size
 							}
 						if (!m_skipRowDisplay)
@@ -605,8 +608,13 @@ public class JDBCTest
 							case 'p':
 								// A page holds m_rowsPerPage - 1 rows here, since the header is
 								// counted. After rows 37 to 54, getRow() is 54, and 54 - 38 + 2 =
-								// 18 puts next() at row 19.
-								row = (m_rs.getRow() - (m_rowsPerPage * 2)) + 2;
+								// 18 puts next() at row 19. A short last page leaves the cursor
+								// after the last row, so the lines it showed are counted back from
+								// the last row instead; a page that showed nothing counts as one.
+								if (m_rs.isAfterLast() && m_rs.last())
+									row = m_rs.getRow() - Math.max(rowsDisplayed, 1) - m_rowsPerPage + 2;
+								else
+									row = (m_rs.getRow() - (m_rowsPerPage * 2)) + 2;
 								if (row <= 0) {
 									m_rs.beforeFirst();
 									break;
@@ -689,7 +697,7 @@ public class JDBCTest
 						rowData[col+b] = ' ';
 					String rowString = m_rs.getString(c);
 					if( rowString != null )
-						rowString.getChars( 0, rowString.length(), rowData, col );
+						rowString.getChars( 0, rowString.length()<width ? rowString.length() : width, rowData, col );
 					col += width+2;	// add the field separator size
 					}
 				if (!m_skipRowDisplay)

@@ -277,10 +277,13 @@ public class JDBCThread implements Runnable
             {
             line[pos+m]=' ';
             }
+          // A value longer than its column is cut to fit, as the labels are.
           lname = m_rs.getString(n);
           if (lname!=null)
             {
-            lname.getChars(0,lname.length(),line,pos);
+            lname.getChars(0,
+                           (lname.length() < w ? lname.length(): w),
+                           line,pos);
             }
           pos+=(w+2);
           }

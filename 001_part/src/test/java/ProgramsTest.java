@@ -66,6 +66,9 @@ public class ProgramsTest
         System.setOut( m_out );
     }
 
+    /** Two values of 38 characters in columns 32 wide, each cut to its column. */
+    private static final String LONG_VALUES = "1000000000000000000000000000000.  1000000000000000000000000000000.  ";
+
     private String run( Runnable p_main, String... p_lines )
     {
         System.setIn( new Lines( p_lines ) );
@@ -79,13 +82,17 @@ public class ProgramsTest
         String out = run( () -> JDBCDemo.main( new String[ 0 ] ),
             m_dsn + "-missing", "", "", m_dsn, "", "",
             "select x from system_range(1, 100)", "N", "L", "P", "F", "E",
-            "insert into products values (9, 'cable', 'H')", "selec 1", "exit", "" );
+            "insert into products values (9, 'cable', 'H')", "selec 1",
+            "select x from system_range(1, 40)", "N", "N", "P", "E", "select 1e30 a, 1e30 b", "E", "exit", "" );
         assertTrue( out, out.contains( "Unable to open database: " + m_dsn + "-missing" ) );
         // Pages in turn: the first, N, L, P and F.
         String header = "X +\n-+ *\n";
         String page = "\\[N\\]: " + header;
         assertTrue( out, out.matches( "(?s).*: " + header + "1 +\n.*\n18 +\n\n.*" + page + "19 +\n.*"
             + page + "83 +\n.*\n100 +\n\n.*" + page + "65 +\n.*" + page + "1 +\n.*" ) );
+        // P after the short last page shows the page before it.
+        assertTrue( out, out.matches( "(?s).*\n40 +\n\n[^\n]*" + page + "19 +\n.*" ) );
+        assertTrue( out, out.contains( "\n" + LONG_VALUES + "\n" ) );
         assertTrue( out, out.contains( "Number of row(s) affected: 1" ) );
         assertTrue( out, out.contains( "Unable to execute SQL statement." ) );
         assertTrue( out, out.endsWith( "Enter database name [exit]: " ) );
@@ -98,11 +105,15 @@ public class ProgramsTest
         assertTrue( out, out.contains( "ERROR: don't understand bogus" ) && out.contains( "Valid Directives are:" ) );
 
         out = run( () -> JDBCTest.main( new String[] { "DataSourceFile=" + m_dsn, "NumRowsPerPage=4" } ),
-            "select x from system_range(1, 10)", "N", "E", "exit" );
+            "select x from system_range(1, 10)", "N", "N", "N", "P", "E", "select 1e30 a, 1e30 b", "E", "exit" );
         assertTrue( out, out.matches( "(?s).*: X +\n-+ *\n1 +\n2 +\n3 +\n\n.*: X +\n-+ *\n4 +\n5 +\n6 +\n\n.*" ) );
+        assertTrue( out, out.matches( "(?s).*\n10 +\n\n[^\n]*: X +\n-+ *\n7 +\n8 +\n9 +\n\n.*" ) );
+        assertTrue( out, out.contains( "\n" + LONG_VALUES + "\n" ) );
 
-        out = run( () -> JDBCTest.main( new String[] { "BenchMark", "DSF=" + m_dsn } ), "select * from system_range(1, 50)", "exit" );
+        out = run( () -> JDBCTest.main( new String[] { "BenchMark", "DSF=" + m_dsn } ), "select * from system_range(1, 50)",
+            "select 1e30 a, 1e30 b", "exit" );
         assertTrue( out, out.contains( "  50 records returned.\n      in " ) );
+        assertTrue( out, out.contains( "  1 records returned.\n      in " ) );
     }
 
     @Test
