@@ -35,6 +35,7 @@ private int m_minRowsToFetch = 32;      // Minimum rows to fetch
 private int m_fetchRowCount;            // Actual rows fetched
 private int m_fetchStartRow;            // Starting row fetched
 private int m_totalRowCount;            // Total rows, 0 while unknown
+private boolean m_lastFetched;          // Last block has been fetched
 private String[] m_updateBuffer;        // Buffered update values
 private boolean[] m_updateFlags;        // Buffered update flags
 private byte[] m_oaResult;              // Generic output data
@@ -227,11 +228,22 @@ protected long getValueTimestamp(int col)
     }
     else if (m_updateBuffer == null || m_updateBuffer[col] == null)
         return (0);
+
+// Buffered text has the form that getColumnValueString gives: a date in the
+// locale's date format, a time or timestamp in its JDBC escape form
+
     try
     {
+        switch (getColumnDatatype(col))
+        {
+        case Types.TIME:
+            return (java.sql.Time.valueOf(m_updateBuffer[col]).getTime());
+        case Types.TIMESTAMP:
+            return (java.sql.Timestamp.valueOf(m_updateBuffer[col]).getTime());
+        }
         date = java.text.DateFormat.getDateInstance().parse(m_updateBuffer[col]);
     }
-    catch (java.text.ParseException ee)
+    catch (Exception ee)
     {
         return (0);
     }
@@ -567,6 +579,11 @@ public boolean next()
             return (false);
         }
     }
+
+// An empty result keeps a total of 0, so it is not fetched again
+
+    else if (m_lastFetched)
+        return (false);
     setRow(getRow() + 1);
     if (getRow() < m_fetchStartRow + m_fetchRowCount)
         return (true);
@@ -616,6 +633,7 @@ public boolean next()
 
     if (f < m_fetchRowRequest)
     {
+        m_lastFetched = true;
         m_statement.unlockConnection();
         if (getMaxRows() == 0 || n + f - 1 < getMaxRows())
             m_totalRowCount = n + f - 1;
@@ -662,11 +680,47 @@ public boolean isAfterLast()
 public boolean isLast()
     throws OdxCLJException
 {
+    byte[] fetchBuffer, nullIndBuffer, rows, nulls;
+    int i, n;
+
     traceInfo("isLast: ");
     if (isAfterLast())
         return (true);
+
+// Look ahead into new buffers, so the current row's block is kept. On an
+// empty result next() stays before the first row.
+
+    fetchBuffer = m_fetchBuffer;
+    nullIndBuffer = m_nullIndBuffer;
+    i = getRow() - m_fetchStartRow;
+    m_bufferRowCount = 0;
     boolean rc = next();
-    setRow(getRow() - 1);
+    if (getRow() != 0)
+        setRow(getRow() - 1);
+
+// If that fetched the next block, return to the current row: a scrollable
+// result has its block saved, a forward only one puts the row in front of
+// the new block
+
+    if (getRow() != 0 && getRow() < m_fetchStartRow)
+    {
+        if (getType() != ResultSet.TYPE_FORWARD_ONLY)
+            setRowset(m_rowsetIndex - 1);
+        else
+        {
+            n = getColumnCount();
+            rows = new byte[(m_fetchRowCount + 1) * m_rowSize + 2];
+            nulls = new byte[(m_fetchRowCount + 1) * n + 2];
+            System.arraycopy(fetchBuffer, i * m_rowSize, rows, 0, m_rowSize);
+            System.arraycopy(m_fetchBuffer, 0, rows, m_rowSize, m_fetchRowCount * m_rowSize);
+            System.arraycopy(nullIndBuffer, i * n, nulls, 0, n);
+            System.arraycopy(m_nullIndBuffer, 0, nulls, n, m_fetchRowCount * n);
+            m_fetchBuffer = rows;
+            m_nullIndBuffer = nulls;
+            m_fetchStartRow --;
+            m_fetchRowCount ++;
+        }
+    }
     return (rc == false);
 }
 
@@ -740,6 +794,7 @@ public boolean previous()
 *
 *  Move to the specific row number.
 *  A negative value counts back from the last row: -1 is the last row.
+*  Zero moves before the first row.
 *
 *----------------------------------------------------------------------------*/
 public boolean absolute(int r)
@@ -762,6 +817,14 @@ public boolean absolute(int r)
         if (getRow() == 0)
             if (!next())
                 return (false);
+    }
+
+// Zero, or a negative value past the first row, is before the first row
+
+    if (r <= 0)
+    {
+        beforeFirst();
+        return (false);
     }
 
 // Move up or back a rowset to reach row
@@ -1014,6 +1077,7 @@ public void updateRow()
                 break;
             case Types.FLOAT:
             case Types.REAL:
+            case Types.DOUBLE:
                 OdxCLJNative.updateColumnValueDouble(m_fetchBuffer, m_oaResult, n, i, m_rowSize,
                     m_updateBuffer[i] == null ? 0 : Double.valueOf(m_updateBuffer[i]).doubleValue(), m_endian);
                 break;
@@ -1021,12 +1085,12 @@ public void updateRow()
             case Types.TIME:
             case Types.TIMESTAMP:
                 {
-                    // Same layout as read by getValueTimestamp
+                    // Same layout as read by getValueTimestamp, from the text it reads
                     int[] vv = null;
                     if (m_updateBuffer[i] != null)
                     {
                         java.util.Calendar cal = java.util.Calendar.getInstance();
-                        cal.setTime(new java.sql.Date(Long.valueOf(m_updateBuffer[i]).longValue()));
+                        cal.setTime(new java.sql.Date(getValueTimestamp(i)));
                         vv = new int[7];
                         vv[0] = cal.get(java.util.Calendar.YEAR);
                         vv[1] = cal.get(java.util.Calendar.MONTH) + 1;

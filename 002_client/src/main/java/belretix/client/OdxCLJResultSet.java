@@ -581,7 +581,8 @@ public class OdxCLJResultSet {
         return Boolean.valueOf(getValueString(columnIndex, true)).booleanValue();
       }
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         return getValueDouble(columnIndex) != 0;
       }
       case Types.DATE:
@@ -622,7 +623,8 @@ public class OdxCLJResultSet {
         return Byte.parseByte(getValueString(columnIndex, true));
       }
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         return (byte) getValueDouble(columnIndex);
       }
       case Types.DATE:
@@ -662,7 +664,8 @@ public class OdxCLJResultSet {
         return Short.parseShort(getValueString(columnIndex, true));
       }
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         return (short) getValueDouble(columnIndex);
       }
       case Types.DATE:
@@ -703,7 +706,8 @@ public class OdxCLJResultSet {
         return Integer.parseInt(getValueString(columnIndex, true));
       }
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         // The cast truncates toward zero, so -2.7 becomes -2. It also saturates at the int range
         // and turns NaN into 0.
         return (int) getValueDouble(columnIndex);
@@ -744,7 +748,8 @@ public class OdxCLJResultSet {
         return Long.parseLong(getValueString(columnIndex, true));
       }
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         return (long) getValueDouble(columnIndex);
       }
       case Types.DATE:
@@ -784,7 +789,8 @@ public class OdxCLJResultSet {
         return Float.parseFloat(getValueString(columnIndex, true));
       }
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         return (float) getValueDouble(columnIndex);
       }
       case Types.DATE:
@@ -823,7 +829,8 @@ public class OdxCLJResultSet {
         return Double.parseDouble(getValueString(columnIndex, true));
       }
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         return getValueDouble(columnIndex);
       }
       case Types.DATE:
@@ -852,7 +859,8 @@ public class OdxCLJResultSet {
       case Types.SMALLINT:
       case Types.BIGINT:
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         date = null;
         break;
       }
@@ -896,7 +904,8 @@ public class OdxCLJResultSet {
       case Types.SMALLINT:
       case Types.BIGINT:
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         time = null;
         break;
       }
@@ -938,7 +947,8 @@ public class OdxCLJResultSet {
       case Types.SMALLINT:
       case Types.BIGINT:
       case Types.FLOAT:
-      case Types.REAL: {
+      case Types.REAL:
+      case Types.DOUBLE: {
         timestamp = null;
         break;
       }
@@ -998,7 +1008,8 @@ public class OdxCLJResultSet {
         value = new Long(getValueBigInt(columnIndex));
         break;
       }
-      case Types.FLOAT: {
+      case Types.FLOAT:
+      case Types.DOUBLE: {
         value = new Double(getValueDouble(columnIndex));
         break;
       }

@@ -126,16 +126,16 @@ public final class OdxCLJStatement
 
     protected void setResultSetType( int p_type )
     {
+        // TYPE_SCROLL_SENSITIVE is not currently supported
+        // Use TYPE_SCROLL_INSENSITIVE instead
+        if ( p_type == ResultSet.TYPE_SCROLL_SENSITIVE )
+            p_type = ResultSet.TYPE_SCROLL_INSENSITIVE;
+
         m_resultSetType = p_type;
     }
 
     protected void setResultSetConcurrency( int p_concurrency )
     {
-        // TYPE_SCROLL_SENSITIVE is not currently supported
-        // Use TYPE_SCROLL_INSENSITIVE instead
-        if ( p_concurrency == ResultSet.TYPE_SCROLL_SENSITIVE )
-            p_concurrency = ResultSet.TYPE_SCROLL_INSENSITIVE;
-
         m_resultSetConcurrency = p_concurrency;
     }
 
@@ -312,7 +312,9 @@ public final class OdxCLJStatement
     {
         trace( "cancel" );
         checkStatement();
-        m_status.cancel();
+        // Without a held connection nothing runs, so there is nothing to cancel.
+        if ( m_status != null )
+            m_status.cancel();
     }
 
     /**

@@ -197,7 +197,8 @@ public class OdxCLJStatus
 
         returnBUFFER = OdxCLJNative.connect( p_dsn, makeOptionString( p_info ), m_oaStatus, userid, password, m_instance );
         // On success the connection attributes are read from the returned buffer. On any nonzero
-        // code the native instance is disconnected before the exception is thrown.
+        // code the native instance is disconnected before the exception is thrown, and the
+        // exception keeps the connect error, which the disconnect overwrites in the status.
         switch ( m_oaStatus[ 0 ] )
         {
             case 0:
@@ -212,8 +213,9 @@ public class OdxCLJStatus
                 returnBUFFER = null;
                 break;
             default:
+                OdxCLJException ex = new OdxCLJException( returnBUFFER, m_oaStatus[ 0 ] );
                 OdxCLJNative.disconnect( m_instance, m_oaStatus );
-                throw new OdxCLJException( returnBUFFER, m_oaStatus[ 0 ] );
+                throw ex;
         }
     }
 

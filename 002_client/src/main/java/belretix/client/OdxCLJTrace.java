@@ -102,9 +102,9 @@ public final class OdxCLJTrace
 
     public static void print( String p_msg )
     {
-        // While tracing is off, every print reloads DriverManager's log writer. So setTrace(false)
-        // does not keep tracing off while DriverManager has a writer.
-        if ( isTrace() == false || ( m_writer == null ) )
+        // While no writer is set, every print reloads DriverManager's log writer. So
+        // setTrace(false) does not keep tracing off while only DriverManager has a writer.
+        if ( m_writer == null )
             initialize();
 
         if  ( ( isTrace() == true ) && ( m_writer != null ) )
@@ -116,7 +116,7 @@ public final class OdxCLJTrace
 
     public static void print( String p_msg, boolean raw )
     {
-        if ( isTrace() == false || ( m_writer == null ) )
+        if ( m_writer == null )
             initialize();
 
         if  ( ( isTrace() == true ) && ( m_writer != null ) )
@@ -131,16 +131,19 @@ public final class OdxCLJTrace
 
     public static void print( Exception p_ex )
     {
-        if ( isTrace() == false || ( m_writer == null ) )
+        if ( m_writer == null )
             initialize();
 
         if  ( ( isTrace() == true ) && ( m_writer != null ) )
+        {
             p_ex.printStackTrace( m_writer );
+            m_writer.flush();
+        }
     }
 
     public static void print( Object p_source, String p_msg )
     {
-        if ( isTrace() == false || ( m_writer == null ) )
+        if ( m_writer == null )
            initialize();
 
         if  ( ( isTrace() == true ) && ( m_writer != null ) )

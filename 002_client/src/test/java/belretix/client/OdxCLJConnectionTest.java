@@ -61,6 +61,8 @@ public class OdxCLJConnectionTest
         while ( rs.next() )
         {
             rows++;
+            // Blocks of three: looking past rows 3, 6, ... keeps the row
+            assertEquals( rows == 41, rs.isLast() );
             assertEquals( rows == 41, rs.getColumnValueString( 2 ) == null && rs.wasNull() );
             if ( rows == 5 )
             {
@@ -102,6 +104,7 @@ public class OdxCLJConnectionTest
         catch ( OdxCLJException ex )
         {
             assertTrue( ex.getMessage(), ex.getMessage().contains( "not found" ) );
+            assertEquals( 90146, ex.getErrorCode() );
         }
     }
 

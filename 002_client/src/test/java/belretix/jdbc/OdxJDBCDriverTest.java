@@ -62,6 +62,7 @@ public class OdxJDBCDriverTest
         assertEquals( 1, rs.getInt( "ID" ) );
         assertEquals( "one", rs.getString( "name" ) );
         assertEquals( 1.5, rs.getDouble( 3 ), 0 );
+        assertEquals( 1.5, rs.getObject( 3 ) );
         assertEquals( 10000000000L, rs.getLong( 4 ) );
         assertTrue( rs.getBoolean( 5 ) );
         assertEquals( java.sql.Timestamp.valueOf( "2020-01-02 03:04:05" ), rs.getTimestamp( 6 ) );
@@ -78,6 +79,10 @@ public class OdxJDBCDriverTest
     {
         ResultSet rs = query( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY, "select id from items order by id" );
         rs.setFetchSize( 4 );
+        for ( int i = 1; i <= 4; i++ )
+            assertTrue( rs.next() );
+        assertFalse( rs.isLast() );
+        assertEquals( 4, rs.getInt( 1 ) );
         assertTrue( rs.absolute( 20 ) );
         assertEquals( 20, rs.getInt( 1 ) );
         assertTrue( rs.relative( -15 ) );
@@ -91,6 +96,11 @@ public class OdxJDBCDriverTest
         assertTrue( rs.isBeforeFirst() );
         assertTrue( rs.next() );
         assertTrue( rs.isFirst() );
+
+        rs = query( ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, "select id from items where id < 0" );
+        rs.isLast();
+        assertFalse( rs.next() );
+        assertEquals( 0, rs.getRow() );
     }
 
     @Test
@@ -101,6 +111,10 @@ public class OdxJDBCDriverTest
         assertEquals( 30, rs.getInt( 1 ) );
         assertTrue( rs.absolute( -30 ) );
         assertEquals( 1, rs.getInt( 1 ) );
+        assertFalse( rs.absolute( -31 ) );
+        assertTrue( rs.isBeforeFirst() );
+        assertFalse( rs.absolute( 0 ) );
+        assertTrue( rs.isBeforeFirst() );
     }
 
     @Test
@@ -121,9 +135,10 @@ public class OdxJDBCDriverTest
     }
 
     @Test
-    public void updatableConcurrencyFallsBackWhereRowsCannotBeUpdated() throws Exception
+    public void unsupportedTypeAndConcurrencyFallBack() throws Exception
     {
-        ResultSet rs = query( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, "select count(*) from items" );
+        ResultSet rs = query( ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE, "select count(*) from items" );
+        assertEquals( ResultSet.TYPE_SCROLL_INSENSITIVE, rs.getType() );
         assertEquals( ResultSet.CONCUR_READ_ONLY, rs.getConcurrency() );
     }
 
@@ -155,6 +170,15 @@ public class OdxJDBCDriverTest
         while ( rs.next() )
             rows.append( rs.getInt( 1 ) ).append( ' ' ).append( rs.getString( 2 ) ).append( ' ' ).append( rs.getString( 3 ) ).append( ';' );
         assertEquals( "3 renamed 7.250000;5 item5 5.000000;99  2.500000;", rows.toString() );
+
+        // A timestamp reads back as set, before and after updateRow
+        rs = statement.executeQuery( "select id, made from items where id = 1" );
+        assertTrue( rs.next() );
+        rs.updateString( 2, "2021-05-06 07:08:09" );
+        assertEquals( java.sql.Timestamp.valueOf( "2021-05-06 07:08:09" ), rs.getTimestamp( 2 ) );
+        rs.updateRow();
+        assertTrue( rs.first() );
+        assertEquals( java.sql.Timestamp.valueOf( "2021-05-06 07:08:09" ), rs.getTimestamp( 2 ) );
     }
 
     @Test

@@ -274,11 +274,11 @@ final class OdxCLJNative
             case Types.INTEGER:
             case Types.BIGINT:
             case Types.REAL:
+            case Types.DOUBLE:
             case Types.CHAR:
             case Types.DATE:
                 return p_type;
             case Types.FLOAT:
-            case Types.DOUBLE:
             case Types.NUMERIC:
             case Types.DECIMAL:
                 return Types.FLOAT;
@@ -309,6 +309,7 @@ final class OdxCLJNative
                 return 4;
             case Types.FLOAT:
             case Types.REAL:
+            case Types.DOUBLE:
                 return 8;
             case Types.DATE:
             case Types.TIME:
@@ -496,6 +497,7 @@ final class OdxCLJNative
                 break;
             case Types.FLOAT:
             case Types.REAL:
+            case Types.DOUBLE:
                 updateColumnValueDouble( p_rows, p_result, p_row, p_column, p_rowSize, p_rs.getDouble( p_column ), nativeEndian() );
                 break;
             case Types.DATE:
