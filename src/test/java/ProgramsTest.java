@@ -55,7 +55,7 @@ public class ProgramsTest
     public void setUp() throws Exception
     {
         m_dsn = new File( Files.createTempDirectory( "odx" ).toFile(), "sample" ).getAbsolutePath();
-        org.h2.tools.RunScript.main( "-url", "jdbc:h2:" + m_dsn, "-script", "001_part/sample.sql" );
+        org.h2.tools.RunScript.main( "-url", "jdbc:h2:" + m_dsn, "-script", "sample.sql" );
         System.setOut( new PrintStream( m_output, true ) );
     }
 

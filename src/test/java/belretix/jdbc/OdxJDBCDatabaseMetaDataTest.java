@@ -27,7 +27,7 @@ public class OdxJDBCDatabaseMetaDataTest
     public void setUp() throws Exception
     {
         String dsn = new File( Files.createTempDirectory( "odx" ).toFile(), "sample" ).getAbsolutePath();
-        org.h2.tools.RunScript.main( "-url", "jdbc:h2:" + dsn, "-script", "001_part/sample.sql" );
+        org.h2.tools.RunScript.main( "-url", "jdbc:h2:" + dsn, "-script", "sample.sql" );
         Class.forName( "belretix.jdbc.OdxJDBCDriver" );
         m_connection = DriverManager.getConnection( "jdbc:belretix:" + dsn );
         m_meta = m_connection.getMetaData();
