@@ -157,7 +157,7 @@ protected boolean getValueBoolean(int col)
     boolean v = false;
 
     if (isQueryMode())
-        v = (boolean)OdxCLJNative.getColumnValueBoolean(
+        v = OdxCLJNative.getColumnValueBoolean(
             m_fetchBuffer, m_oaResult,
             getRow() - m_fetchStartRow + 1, col, m_rowSize);
     else if (m_updateBuffer != null && m_updateBuffer[col] != null)

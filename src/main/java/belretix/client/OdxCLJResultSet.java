@@ -373,7 +373,7 @@ public class OdxCLJResultSet {
     // The lookup key is uppercased, but names are cached as getColumnName returns them, so a match
     // needs the stored name to equal the uppercased key exactly. A null name throws
     // NullPointerException.
-    String columnKey     = columnName.toString().toUpperCase();
+    String columnKey     = columnName.toUpperCase();
 
     // The cache is built on the first lookup; that call reads nothing from it and scans from
     // column 1.
@@ -812,12 +812,12 @@ public class OdxCLJResultSet {
 
     switch (getColumnDatatype(columnIndex)) {
       case Types.BIT: {
-        return (double) (getValueBoolean(columnIndex) ? 1 : 0);
+        return getValueBoolean(columnIndex) ? 1 : 0;
       }
       case Types.TINYINT:
       case Types.INTEGER:
       case Types.SMALLINT: {
-        return (double) getValueInt(columnIndex);
+        return getValueInt(columnIndex);
       }
       case Types.BIGINT: {
         return Double.parseDouble(getValueBigInt(columnIndex));

@@ -155,7 +155,7 @@ public class OdxCLJStatus
             // option string.
             if ( ( key.equalsIgnoreCase( "user" ) == false ) && ( key.equalsIgnoreCase( "password" ) == false ) )
         {
-                val = ( String )p_properties.getProperty( key );
+                val = p_properties.getProperty( key );
                 if ( val != null )
         {
             // This key's value is appended as is, without the key. Other keys become key='value'.
@@ -252,12 +252,12 @@ public class OdxCLJStatus
         result = null;
     }
 
-    protected void fetch( byte[] p_odxTable, byte[] p_record, int p_fetchSize, byte[] p_recordlOB )
+    protected void fetch( byte[] p_fetchBuffer, byte[] p_nullIndBuffer, int p_fetchSize, byte[] p_oaResult )
     throws OdxCLJException
     {
         // Here a non-null return signals failure, unlike executeSQL, which checks the error code.
         // cancel, closeCursor and disconnect follow the same rule.
-        byte[] results = OdxCLJNative.fetch( m_instance, m_oaStatus, p_fetchSize, p_odxTable, p_record, p_recordlOB );
+        byte[] results = OdxCLJNative.fetch( m_instance, m_oaStatus, p_fetchSize, p_fetchBuffer, p_nullIndBuffer, p_oaResult );
         if ( results != null )
             throw new OdxCLJException( results, m_oaStatus[ 0 ] );
     }

@@ -52,11 +52,11 @@ public final class OdxCLJTableInfo extends OdxCLJResultSet
 
         setColumnCount( 5 );
         
-        setColumnInfo( 1, "TABLE_CAT",   1, 32 );
-        setColumnInfo( 2, "TABLE_SCHEM", 1, 32 );
-        setColumnInfo( 3, "TABLE_NAME",  1, 32 );
-        setColumnInfo( 4, "TABLE_TYPE",  1, 20 );
-        setColumnInfo( 5, "REMARKS",     1, 60 );
+        setColumnInfo( 1, "TABLE_CAT",   java.sql.Types.CHAR, 32 );
+        setColumnInfo( 2, "TABLE_SCHEM", java.sql.Types.CHAR, 32 );
+        setColumnInfo( 3, "TABLE_NAME",  java.sql.Types.CHAR, 32 );
+        setColumnInfo( 4, "TABLE_TYPE",  java.sql.Types.CHAR, 20 );
+        setColumnInfo( 5, "REMARKS",     java.sql.Types.CHAR, 60 );
 
         return this;
     }
