@@ -90,8 +90,7 @@ public class JDBCDemo
 				nRead--;
 			}
 
-		String retStr = (nRead > 0) ? new String(inBuff,0,nRead) : null;
-        return retStr;
+		return (nRead > 0) ? new String(inBuff,0,nRead) : null;
 	}
 
 	/****************************************************************************

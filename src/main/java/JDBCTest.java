@@ -284,8 +284,7 @@ public class JDBCTest
 				nRead--;
 			}
 
-		String retStr = (nRead > 0) ? new String(inBuff,0,nRead) : null;
-        return retStr;
+		return (nRead > 0) ? new String(inBuff,0,nRead) : null;
 	}
 
 	/****************************************************************************

@@ -56,8 +56,7 @@ public class JDBCTestThreads
             nRead--;
          }
 
-      String retStr = (nRead > 0) ? new String(inBuff,0,nRead) : null;
-      return retStr;
+      return (nRead > 0) ? new String(inBuff,0,nRead) : null;
    }
 
    /****************************************************************************

@@ -243,7 +243,7 @@ public class JDBCThread implements Runnable
       int             pos;
       ResultSetMetaData rsmd;
       int[]    size;
-      String   lname;
+      String   value;
       char[]   line;
 
       pageCount = 1;
@@ -278,11 +278,11 @@ public class JDBCThread implements Runnable
             line[pos+m]=' ';
             }
           // A value longer than its column is cut to fit, as the labels are.
-          lname = m_rs.getString(n);
-          if (lname!=null)
+          value = m_rs.getString(n);
+          if (value!=null)
             {
-            lname.getChars(0,
-                           (lname.length() < w ? lname.length(): w),
+            value.getChars(0,
+                           (value.length() < w ? value.length(): w),
                            line,pos);
             }
           pos+=(w+2);
